@@ -1,0 +1,4 @@
+// Hotel emulator stand-in.
+package com.eu.habbo.plugin;
+
+public interface EventListener {}
