@@ -33,7 +33,6 @@ public class Emulator {
     public static ThreadPooling getThreading() { return threading; }
     public static GameEnvironment getGameEnvironment() { return gameEnvironment; }
     public static PluginManager getPluginManager() { return pluginManager; }
-    public static int getIntUnixTimestamp() { return (int) (System.currentTimeMillis() / 1000); }
 
     public static void say(String line) {
         System.out.println(line);

@@ -82,13 +82,13 @@ public class FacepalmCommand extends Command {
             foundUnit.setGoalLocation(room.getLayout().getDoorTile());
         }
         
-        // The deadline grows with the path length. A 4-step path adds (1 + 4) * 500 = 2500 to the
-        // current timestamp.
-        final int maxTime = Emulator.getIntUnixTimestamp() + (1 + foundUnit.getPath().size()) * 500;
+        // The deadline grows with the path length, one 500 ms room cycle a step. A 4-step path adds
+        // (1 + 4) * 500 = 2500 ms to the current time.
+        final long maxTime = System.currentTimeMillis() + (1 + foundUnit.getPath().size()) * 500;
         // The watcher runs off the command thread so that the command returns at once.
         Emulator.getThreading().run(() -> {
             try {
-                while (Emulator.getIntUnixTimestamp() < maxTime &&
+                while (System.currentTimeMillis() < maxTime &&
                         foundUnit != null && foundUnit.getRoom() == room) {
                     // kickCount is reset about once per second while the target is still in the
                     // room and before the deadline passes.
