@@ -14,7 +14,7 @@ import com.eu.habbo.habbohotel.users.Habbo;
 import lombok.extern.slf4j.Slf4j;
 
 @Slf4j
-public class facepalmcommand extends Command {
+class facepalmcommand extends Command {
 
     public facepalmcommand(String permission, String[] keys) { super(permission, keys); }
     @Override
