@@ -14,9 +14,9 @@ import com.eu.habbo.habbohotel.users.Habbo;
 import lombok.extern.slf4j.Slf4j;
 
 @Slf4j
-class facepalmcommand extends Command {
+public class FacepalmSitCommand extends Command {
 
-    public facepalmcommand(String permission, String[] keys) { super(permission, keys); }
+    public FacepalmSitCommand(String permission, String[] keys) { super(permission, keys); }
     @Override
     public boolean handle(GameClient gameClient, String[] args) throws Exception {
         Habbo habbo = gameClient.getHabbo();
